@@ -104,6 +104,8 @@ public class ShowNotifications extends Activity implements View.OnClickListener 
             phataccher.setMaximumScale(3.0f);
             phataccher.setMinimumScale(1.0f);
 
+            new BackImage().execute();
+
         } else if (type.equalsIgnoreCase("video")) {
 
             // flaggs records which media branch ran, so onStop and onBackPressed know what to tear

@@ -114,6 +114,14 @@ public class ActivityServices extends Service implements IBeaconConsumer, Runnab
         edit.putInt("wifisync", 0);
         edit.commit();
 
+        // "server", when set, replaces the campaign server's base; the paths stay.
+        String server = sharedPreferences.getString("server", null);
+        if (server != null) {
+            locationurl = locationurl.replace("https://beacons.example", server);
+            campuRL = campuRL.replace("https://beacons.example", server);
+            conversURL = conversURL.replace("https://beacons.example", server);
+        }
+
         servicesweb = new ServicesWeb(ActivityServices.this);
 
         try {

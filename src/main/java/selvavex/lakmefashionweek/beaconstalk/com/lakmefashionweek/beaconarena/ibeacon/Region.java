@@ -1,0 +1,25 @@
+package selvavex.lakmefashionweek.beaconstalk.com.lakmefashionweek.beaconarena.ibeacon;
+
+/**
+ * The beacons that ranging or monitoring asks for. A null id matches every beacon.
+ */
+public class Region {
+
+    final String uniqueId;
+    private final String proximityUuid;
+    private final Integer major;
+    private final Integer minor;
+
+    public Region(String uniqueId, String proximityUuid, Integer major, Integer minor) {
+        this.uniqueId = uniqueId;
+        this.proximityUuid = proximityUuid;
+        this.major = major;
+        this.minor = minor;
+    }
+
+    public boolean matchesIBeacon(IBeacon iBeacon) {
+        return (proximityUuid == null || proximityUuid.equalsIgnoreCase(iBeacon.getProximityUuid()))
+                && (major == null || major == iBeacon.getMajor())
+                && (minor == null || minor == iBeacon.getMinor());
+    }
+}
