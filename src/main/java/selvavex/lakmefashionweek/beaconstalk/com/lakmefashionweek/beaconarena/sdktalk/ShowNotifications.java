@@ -39,7 +39,7 @@ public class ShowNotifications extends Activity implements View.OnClickListener 
     private static String audiolink = "";
     private static String type = "";
     private static String offer = "";
-    public static String flaggs = "";
+    public String flaggs = "";
     private Typeface custom_font;
     /***
      * shared preferences
@@ -108,8 +108,8 @@ public class ShowNotifications extends Activity implements View.OnClickListener 
 
         } else if (type.equalsIgnoreCase("video")) {
 
-            // flaggs records which media branch ran, so onStop and onBackPressed know what to tear
-            // down. It is static, so its value outlives this instance.
+            // flaggs records which media branch ran on this screen, so onStop and onBackPressed know
+            // what to tear down.
             flaggs = "video";
 
             videolink = intent.getStringExtra("link");
@@ -131,12 +131,17 @@ public class ShowNotifications extends Activity implements View.OnClickListener 
 
             try {
 
-                // Order matters: data source, then prepare, then start. MediaPlayer throws
-                // IllegalStateException on start before prepare.
+                // Order matters: data source, then prepare, then start. The stream is prepared
+                // off the UI thread and starts once it is ready.
                 player.setDataSource(ShowNotifications.this, audi);
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                player.prepare();
-                player.start();
+                player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        mp.start();
+                    }
+                });
+                player.prepareAsync();
 
             } catch (IllegalArgumentException e) {
 
@@ -207,15 +212,22 @@ public class ShowNotifications extends Activity implements View.OnClickListener 
     protected void onStop() {
 
         // Loading about:blank and then stopping halts the video page's playback when the screen
-        // leaves view.
+        // leaves view. reset, unlike stop, also cancels a stream that is still preparing, so it
+        // can't start later.
         if (flaggs.equalsIgnoreCase("video")) {
             videoplayer.loadUrl("about:blank");
             videoplayer.stopLoading();
         } else if (flaggs.equalsIgnoreCase("audio")) {
-            player.stop();
+            player.reset();
         }
 
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        player.release();
+        super.onDestroy();
     }
 
 

@@ -59,14 +59,15 @@ public class ActivityServices extends Service implements IBeaconConsumer, Runnab
     private IBeaconManager beaconManager = null;
     private BeaconServiceUtility serviceClass = null;
     private UtilityClass utilityClass = null;
-    private ArrayList<IBeacon> arrayL = null;
+    // Swapped whole by the ranging callback and read once per cycle by the polling thread.
+    private volatile ArrayList<IBeacon> arrayL = null;
     private String jsonResponse = "";
     private SharedPreferences sharedPreferences;
     private static String preferenceName = "MyPreferenceName";
     private ServicesWeb servicesweb = null;
     private Campaigns campaign = null;
     private int checkerInt = 0;
-    private boolean threadFlag = false;
+    private volatile boolean threadFlag = false;
     public static String advertisers = "";
     private ArrayList<WIFIinformant> listWifi;
 
@@ -157,14 +158,15 @@ public class ActivityServices extends Service implements IBeaconConsumer, Runnab
             checkerInt = (int) ((System.currentTimeMillis() / (1000 * 60)) % 60);
 
             // Checking if hit for beacon is to be sent ?
-            if (arrayL != null) {
+            ArrayList<IBeacon> beacons = arrayL;
+            if (beacons != null) {
                 Log.e("TAG", "INSIDE ARAY NOT NUL");
-                if (arrayL.size() > 0) {
+                if (beacons.size() > 0) {
                     Log.e("TAG", "INSIDE ARAY GREEATER THAN ZERO");
 
-                        // Only the head of arrayL is reported, in the order MyComparator gave it
+                        // Only the head of the list is reported, in the order MyComparator gave it
                         // in the ranging callback.
-                        Totals beaconTotal = utilityClass.getTotalDATA(arrayL.get(0).getMinor(), arrayL.get(0).getMajor(), arrayL.get(0).getProximityUuid().toString());
+                        Totals beaconTotal = utilityClass.getTotalDATA(beacons.get(0).getMinor(), beacons.get(0).getMajor(), beacons.get(0).getProximityUuid().toString());
                         String beaconJsonRequest = servicesweb.holdingsJSONSTRINGBeacons(beaconTotal);
 
                         // "failed" is the sentinel for an unbuildable request; in that case
@@ -210,17 +212,19 @@ public class ActivityServices extends Service implements IBeaconConsumer, Runnab
             @Override
             public void didRangeBeaconsInRegion(Collection<IBeacon> iBeacons, Region region) {
 
-                // Cleared first so arrayL holds only the latest ranging result, not a union of
-                // past ones.
-                arrayL.clear();
-                arrayL.addAll((ArrayList<IBeacon>) iBeacons);
+                // A new list, so arrayL holds only the latest ranging result, not a union of past
+                // ones. It is filled and sorted before it replaces arrayL, so the polling thread
+                // never reads it half built.
+                ArrayList<IBeacon> ranged = new ArrayList<IBeacon>();
+                ranged.addAll((ArrayList<IBeacon>) iBeacons);
 
-                if (arrayL != null) {
+                if (ranged != null) {
 
-                    Collections.sort(arrayL, new MyComparator());
-                    System.out.println("SIZE OF THE BEACONS IS=" + arrayL.size());
+                    Collections.sort(ranged, new MyComparator());
+                    System.out.println("SIZE OF THE BEACONS IS=" + ranged.size());
 
                 }
+                arrayL = ranged;
             }
         });
 

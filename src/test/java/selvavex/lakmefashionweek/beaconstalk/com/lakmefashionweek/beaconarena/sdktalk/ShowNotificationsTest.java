@@ -12,6 +12,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -32,6 +33,7 @@ import selvavex.lakmefashionweek.beaconstalk.com.lakmefashionweek.R;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowNotificationsTest {
@@ -112,7 +114,38 @@ public class ShowNotificationsTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(controller.get().player).getState());
 
         controller.pause().stop();
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(controller.get().player).getState());
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(controller.get().player).getState());
+    }
+
+    @Test
+    public void aSlowAudioStreamLoadsWithoutHoldingTheScreenAndStaysSilentOnceLeft() {
+        String slow = "http://127.0.0.1/slow.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(slow)), new ShadowMediaPlayer.MediaInfo(1000, 5000));
+        long opened = SystemClock.uptimeMillis();
+        ActivityController<ShowNotifications> controller = show("audio", "", slow);
+        assertTrue(SystemClock.uptimeMillis() - opened < 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(controller.get().player).getState());
+
+        ActivityController<ShowNotifications> left = show("audio", "", slow);
+        left.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(left.get().player).getState());
+    }
+
+    @Test
+    public void eachScreenTearsDownOnlyItsOwnMedia() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("http://127.0.0.1/song.mp3")),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ActivityController<ShowNotifications> audio = show("audio", "", "http://127.0.0.1/song.mp3");
+        ActivityController<ShowNotifications> text = show("text", "Flat 20% off", "");
+        shadowOf(text.get().player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        text.pause().stop();
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(text.get().player).getState());
+
+        show("video", "", "http://127.0.0.1/show.html");
+        audio.pause().stop();
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(audio.get().player).getState());
     }
 
     @Test

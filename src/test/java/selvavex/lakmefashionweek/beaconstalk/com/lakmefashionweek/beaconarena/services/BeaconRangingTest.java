@@ -46,7 +46,7 @@ public class BeaconRangingTest {
         assertEquals("didEnterRegion didDetermineStateForRegion ", monitorLog());
 
         BeaconRadio.scanCycle();
-        assertTrue(ranged.isEmpty());
+        assertTrue(((ArrayList<IBeacon>) field.get(service)).isEmpty());
         assertEquals("didEnterRegion didDetermineStateForRegion didExitRegion didDetermineStateForRegion ", monitorLog());
     }
 
