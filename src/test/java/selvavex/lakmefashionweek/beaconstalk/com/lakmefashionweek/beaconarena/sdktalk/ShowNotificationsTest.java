@@ -52,6 +52,12 @@ public class ShowNotificationsTest {
         return Robolectric.buildActivity(ShowNotifications.class, started).setup();
     }
 
+    /** Opens an audio campaign whose stream takes preparationDelay ms to load. */
+    private ActivityController<ShowNotifications> showAudio(String link, int preparationDelay) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(link)), new ShadowMediaPlayer.MediaInfo(1000, preparationDelay));
+        return show("audio", "", link);
+    }
+
     private static String visible(ShowNotifications screen) {
         String shown = "";
         for (int id : new int[]{R.id.videoplayer, R.id.imgvcampaign, R.id.tvnotification}) {
@@ -107,9 +113,7 @@ public class ShowNotificationsTest {
 
     @Test
     public void audioPlaysWithNoViewUntilStopped() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("http://127.0.0.1/song.mp3")),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ActivityController<ShowNotifications> controller = show("audio", "", "http://127.0.0.1/song.mp3");
+        ActivityController<ShowNotifications> controller = showAudio("http://127.0.0.1/song.mp3", 0);
         assertEquals("", visible(controller.get()));
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(controller.get().player).getState());
 
@@ -119,15 +123,13 @@ public class ShowNotificationsTest {
 
     @Test
     public void aSlowAudioStreamLoadsWithoutHoldingTheScreenAndStaysSilentOnceLeft() {
-        String slow = "http://127.0.0.1/slow.mp3";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(slow)), new ShadowMediaPlayer.MediaInfo(1000, 5000));
         long opened = SystemClock.uptimeMillis();
-        ActivityController<ShowNotifications> controller = show("audio", "", slow);
+        ActivityController<ShowNotifications> controller = showAudio("http://127.0.0.1/slow.mp3", 5000);
         assertTrue(SystemClock.uptimeMillis() - opened < 5000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(controller.get().player).getState());
 
-        ActivityController<ShowNotifications> left = show("audio", "", slow);
+        ActivityController<ShowNotifications> left = showAudio("http://127.0.0.1/slow.mp3", 5000);
         left.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(left.get().player).getState());
@@ -135,9 +137,7 @@ public class ShowNotificationsTest {
 
     @Test
     public void eachScreenTearsDownOnlyItsOwnMedia() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("http://127.0.0.1/song.mp3")),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ActivityController<ShowNotifications> audio = show("audio", "", "http://127.0.0.1/song.mp3");
+        ActivityController<ShowNotifications> audio = showAudio("http://127.0.0.1/song.mp3", 0);
         ActivityController<ShowNotifications> text = show("text", "Flat 20% off", "");
         shadowOf(text.get().player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         text.pause().stop();

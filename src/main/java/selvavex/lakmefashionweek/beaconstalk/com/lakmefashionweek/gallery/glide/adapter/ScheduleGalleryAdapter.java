@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class ScheduleGalleryAdapter extends RecyclerView.Adapter<ScheduleGalleryAdapter.MyViewHolder> {
 
     private Context mContext;
-    private ArrayList<String> small, medium, higher;
+    private ArrayList<String> small;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
@@ -36,8 +36,6 @@ public class ScheduleGalleryAdapter extends RecyclerView.Adapter<ScheduleGallery
     public ScheduleGalleryAdapter(Context context, ArrayList<String> small, ArrayList<String> medium, ArrayList<String> higher) {
         mContext = context;
         this.small = small;
-        this.medium = medium;
-        this.higher = higher;
     }
 
     @Override
