@@ -60,13 +60,13 @@ public class ActivityServices extends Service implements IBeaconConsumer, Runnab
     private BeaconServiceUtility serviceClass = null;
     private UtilityClass utilityClass = null;
     // Swapped whole by the ranging callback and read once per cycle by the polling thread.
-    private volatile ArrayList<IBeacon> arrayL = null;
+    private volatile ArrayList<IBeacon> rangedBeacons = null;
     private String jsonResponse = "";
     private SharedPreferences sharedPreferences;
     private static String preferenceName = "MyPreferenceName";
     private ServicesWeb servicesweb = null;
     private Campaigns campaign = null;
-    private int checkerInt = 0;
+    private int minuteOfHour = 0;
     private volatile boolean threadFlag = false;
     public static String advertisers = "";
     private ArrayList<WIFIinformant> listWifi;
@@ -76,9 +76,9 @@ public class ActivityServices extends Service implements IBeaconConsumer, Runnab
     private URL camp;
     private URL conversion;
 
-    private String locationurl = "https://beacons.example/api/request-location";
-    private String campuRL = "https://beacons.example/api/campaign-api";
-    private String conversURL = "https://beacons.example/api/content-conversion-check";
+    private String locationUrl = "https://beacons.example/api/request-location";
+    private String campaignUrl = "https://beacons.example/api/campaign-api";
+    private String conversionUrl = "https://beacons.example/api/content-conversion-check";
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -102,7 +102,7 @@ public class ActivityServices extends Service implements IBeaconConsumer, Runnab
         utilityClass.setBluetooth(true);
 
         // Initializing Array List
-        arrayL = new ArrayList<IBeacon>();
+        rangedBeacons = new ArrayList<IBeacon>();
         listWifi = new ArrayList<WIFIinformant>();
 
         //initiate shared preferences
@@ -118,9 +118,9 @@ public class ActivityServices extends Service implements IBeaconConsumer, Runnab
         // "server", when set, replaces the campaign server's base; the paths stay.
         String server = sharedPreferences.getString("server", null);
         if (server != null) {
-            locationurl = locationurl.replace("https://beacons.example", server);
-            campuRL = campuRL.replace("https://beacons.example", server);
-            conversURL = conversURL.replace("https://beacons.example", server);
+            locationUrl = locationUrl.replace("https://beacons.example", server);
+            campaignUrl = campaignUrl.replace("https://beacons.example", server);
+            conversionUrl = conversionUrl.replace("https://beacons.example", server);
         }
 
         servicesweb = new ServicesWeb(ActivityServices.this);
@@ -155,10 +155,10 @@ public class ActivityServices extends Service implements IBeaconConsumer, Runnab
 
             // Minute of the current hour, 0 to 59. For example, 7,500,000 ms is 125 minutes, and
             // 125 % 60 = 5.
-            checkerInt = (int) ((System.currentTimeMillis() / (1000 * 60)) % 60);
+            minuteOfHour = (int) ((System.currentTimeMillis() / (1000 * 60)) % 60);
 
             // Checking if hit for beacon is to be sent ?
-            ArrayList<IBeacon> beacons = arrayL;
+            ArrayList<IBeacon> beacons = rangedBeacons;
             if (beacons != null) {
                 Log.e("TAG", "INSIDE ARAY NOT NUL");
                 if (beacons.size() > 0) {
@@ -172,7 +172,7 @@ public class ActivityServices extends Service implements IBeaconConsumer, Runnab
                         // "failed" is the sentinel for an unbuildable request; in that case
                         // nothing is sent this cycle.
                         if (!beaconJsonRequest.equalsIgnoreCase("failed")) {
-                            locationRequest(beaconJsonRequest, locationurl);
+                            locationRequest(beaconJsonRequest, locationUrl);
 
 
                             // Pause of 3 s between the location post and the campaign post. The
@@ -183,7 +183,7 @@ public class ActivityServices extends Service implements IBeaconConsumer, Runnab
                             } catch (InterruptedException ie) {
                                 ie.printStackTrace();
                             } finally {
-                                campaignRequest(beaconJsonRequest, campuRL);
+                                campaignRequest(beaconJsonRequest, campaignUrl);
                             }
 
                         }
@@ -212,19 +212,13 @@ public class ActivityServices extends Service implements IBeaconConsumer, Runnab
             @Override
             public void didRangeBeaconsInRegion(Collection<IBeacon> iBeacons, Region region) {
 
-                // A new list, so arrayL holds only the latest ranging result, not a union of past
-                // ones. It is filled and sorted before it replaces arrayL, so the polling thread
-                // never reads it half built.
-                ArrayList<IBeacon> ranged = new ArrayList<IBeacon>();
-                ranged.addAll((ArrayList<IBeacon>) iBeacons);
-
-                if (ranged != null) {
-
-                    Collections.sort(ranged, new MyComparator());
-                    System.out.println("SIZE OF THE BEACONS IS=" + ranged.size());
-
-                }
-                arrayL = ranged;
+                // A new list, so rangedBeacons holds only the latest ranging result, not a union of
+                // past ones. It is filled and sorted before it replaces rangedBeacons, so the polling
+                // thread never reads it half built.
+                ArrayList<IBeacon> ranged = new ArrayList<IBeacon>(iBeacons);
+                Collections.sort(ranged, new MyComparator());
+                System.out.println("SIZE OF THE BEACONS IS=" + ranged.size());
+                rangedBeacons = ranged;
             }
         });
 
@@ -335,26 +329,24 @@ public class ActivityServices extends Service implements IBeaconConsumer, Runnab
             objjson = new JSONObject(JsonStringRequest);
             Log.e("TAG", "CAMPAIGN REQUEST IS " + objjson.toString());
 
-            JsonObjectRequest locationRequest = new JsonObjectRequest(urlLocation, objjson, new Response.Listener<JSONObject>() {
+            JsonObjectRequest campaignPost = new JsonObjectRequest(urlLocation, objjson, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
 
-                    String responseStrings = response.toString();
                     Campaigns camp = new Campaigns();
                     try {
-                        JSONObject objectToget = new JSONObject(responseStrings);
-                        int code = objectToget.getInt("code");
+                        int code = response.getInt("code");
                         camp.setCode(Integer.toString(code));
 
                         if (code == 200) {
                             Log.e("TAG", "RESPONSE WAS SUCCESSFUL" + response.toString());
-                            JSONObject ressObj = objectToget.getJSONObject("data");
+                            JSONObject dataObj = response.getJSONObject("data");
 
                             // Site and zone are always blank here.
                             camp.setSite("");
                             camp.setZone("");
 
-                            JSONObject contentObj = ressObj.getJSONObject("content");
+                            JSONObject contentObj = dataObj.getJSONObject("content");
                             String type = contentObj.getString("type");
                             String data = contentObj.getString("data");
                             String link = contentObj.getString("link");
@@ -362,20 +354,18 @@ public class ActivityServices extends Service implements IBeaconConsumer, Runnab
                             camp.setData(data);
                             camp.setLink(link);
 
-                            int responseid = ressObj.getInt("response_id");
-                            String respId = Integer.toString(responseid);
-                            camp.setResponseID(respId);
+                            int responseid = dataObj.getInt("response_id");
+                            camp.setResponseID(Integer.toString(responseid));
 
-                            JSONObject advobj = ressObj.getJSONObject("advertiser");
-                            String advname = advobj.getString("name");
-                            camp.setPoi(advname);
+                            JSONObject advertiserObj = dataObj.getJSONObject("advertiser");
+                            camp.setPoi(advertiserObj.getString("name"));
 
-                            String iData = createTheContentJson(camp);
+                            String contentJson = createTheContentJson(camp);
 
                             // setPackage limits delivery to receivers in this app.
                             Intent broadcastIntent = new Intent("com.broadcast.data");
                             broadcastIntent.setPackage(getPackageName());
-                            broadcastIntent.putExtra("broad", iData);
+                            broadcastIntent.putExtra("broad", contentJson);
                             sendBroadcast(broadcastIntent);
 
                             Log.e("TAG", "BROADCAST SENT BEACON");
@@ -407,7 +397,7 @@ public class ActivityServices extends Service implements IBeaconConsumer, Runnab
                 }
             });
 
-            AppController.getInstance().addToRequestQueue(locationRequest);
+            AppController.getInstance().addToRequestQueue(campaignPost);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -418,10 +408,10 @@ public class ActivityServices extends Service implements IBeaconConsumer, Runnab
 
     public void contentConversionHittings(int responseIDS) {
 
-        final String reSID = Integer.toString(responseIDS);
+        final String responseId = Integer.toString(responseIDS);
 
         // Form-encoded POST carrying response_id and conversion=1.
-        StringRequest conversionRequest = new StringRequest(Request.Method.POST, conversURL, new Response.Listener<String>() {
+        StringRequest conversionRequest = new StringRequest(Request.Method.POST, conversionUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -448,7 +438,7 @@ public class ActivityServices extends Service implements IBeaconConsumer, Runnab
             protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
 
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("response_id", reSID);
+                params.put("response_id", responseId);
                 params.put("conversion", "1");
                 return params;
             }
@@ -483,8 +473,7 @@ public class ActivityServices extends Service implements IBeaconConsumer, Runnab
             e.printStackTrace();
         }
 
-        String dataString = stringObject.toString();
-        return dataString;
+        return stringObject.toString();
     }
 
 

@@ -35,7 +35,7 @@ public class BeaconRangingTest {
         BeaconRadio.scanCycle(-80, BeaconRadio.iBeacon(1, 7, -59), -62, BeaconRadio.iBeacon(1, 8, -59),
                 -40, new byte[]{2, 1, 6, 3, 3, (byte) 0xaa, (byte) 0xfe});
 
-        Field field = ActivityServices.class.getDeclaredField("arrayL");
+        Field field = ActivityServices.class.getDeclaredField("rangedBeacons");
         field.setAccessible(true);
         ArrayList<IBeacon> ranged = (ArrayList<IBeacon>) field.get(service);
         assertEquals(2, ranged.size());
