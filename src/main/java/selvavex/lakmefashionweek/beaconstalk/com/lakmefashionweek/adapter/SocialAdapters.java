@@ -41,9 +41,9 @@ public class SocialAdapters extends ArrayAdapter<SocialInstaBean> {
         View vInsta = View.inflate(conts, R.layout.custom_fragment_social, null);
         SocialInstaBean objInst = instalist.get(position);
         ImagesBeans imgBean = objInst.getObjImages();
-        imgInsta = (ImageView) vInsta.findViewById(R.id.socialImages);
-        textInsta = (TextView) vInsta.findViewById(R.id.socialText);
-        vidIc = (ImageView) vInsta.findViewById(R.id.vidIcons);
+        imgInsta = vInsta.findViewById(R.id.socialImages);
+        textInsta = vInsta.findViewById(R.id.socialText);
+        vidIc = vInsta.findViewById(R.id.vidIcons);
 
         // getType() must not be null. Any casing of "video" shows the icon, and every other type
         // hides it.

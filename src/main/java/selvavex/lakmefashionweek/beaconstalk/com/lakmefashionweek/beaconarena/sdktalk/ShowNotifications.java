@@ -39,7 +39,7 @@ public class ShowNotifications extends Activity implements View.OnClickListener 
     private static String audiolink = "";
     private static String type = "";
     private static String offer = "";
-    public String flaggs = "";
+    public String mediaType = "";
     private Typeface custom_font;
     /***
      * shared preferences
@@ -71,9 +71,9 @@ public class ShowNotifications extends Activity implements View.OnClickListener 
         pDialog = new ProgressDialog(ShowNotifications.this);
         pDialog.setMessage("Loading video...");
 
-        videoplayer = (WebView) findViewById(R.id.videoplayer);
-        imageView = (ImageView) findViewById(R.id.imgvcampaign);
-        textNotification = (TextView) findViewById(R.id.tvnotification);
+        videoplayer = findViewById(R.id.videoplayer);
+        imageView = findViewById(R.id.imgvcampaign);
+        textNotification = findViewById(R.id.tvnotification);
         player = new MediaPlayer();
 
         utils = new UtilityClass(this);
@@ -100,17 +100,17 @@ public class ShowNotifications extends Activity implements View.OnClickListener 
             Glide.with(getApplicationContext()).load(imagelink).into(imageView);
 
             // Pinch zoom is held between 1x and 3x of the loaded image.
-            PhotoViewAttacher phataccher = new PhotoViewAttacher(imageView);
-            phataccher.setMaximumScale(3.0f);
-            phataccher.setMinimumScale(1.0f);
+            PhotoViewAttacher photoViewAttacher = new PhotoViewAttacher(imageView);
+            photoViewAttacher.setMaximumScale(3.0f);
+            photoViewAttacher.setMinimumScale(1.0f);
 
             new BackImage().execute();
 
         } else if (type.equalsIgnoreCase("video")) {
 
-            // flaggs records which media branch ran on this screen, so onStop and onBackPressed know
-            // what to tear down.
-            flaggs = "video";
+            // mediaType records which media branch ran on this screen, so onStop and onBackPressed
+            // know what to tear down.
+            mediaType = "video";
 
             videolink = intent.getStringExtra("link");
             videoplayer.setVisibility(View.VISIBLE);
@@ -125,15 +125,15 @@ public class ShowNotifications extends Activity implements View.OnClickListener 
 
         } else if (type.equalsIgnoreCase("audio")) {
 
-            flaggs = "audio";
+            mediaType = "audio";
             audiolink = intent.getStringExtra("link");
-            Uri audi = Uri.parse(audiolink);
+            Uri audioUri = Uri.parse(audiolink);
 
             try {
 
                 // Order matters: data source, then prepare, then start. The stream is prepared
                 // off the UI thread and starts once it is ready.
-                player.setDataSource(ShowNotifications.this, audi);
+                player.setDataSource(ShowNotifications.this, audioUri);
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
@@ -214,10 +214,10 @@ public class ShowNotifications extends Activity implements View.OnClickListener 
         // Loading about:blank and then stopping halts the video page's playback when the screen
         // leaves view. reset, unlike stop, also cancels a stream that is still preparing, so it
         // can't start later.
-        if (flaggs.equalsIgnoreCase("video")) {
+        if (mediaType.equalsIgnoreCase("video")) {
             videoplayer.loadUrl("about:blank");
             videoplayer.stopLoading();
-        } else if (flaggs.equalsIgnoreCase("audio")) {
+        } else if (mediaType.equalsIgnoreCase("audio")) {
             player.reset();
         }
 
@@ -235,7 +235,7 @@ public class ShowNotifications extends Activity implements View.OnClickListener 
     public void onBackPressed() {
         // The cleanup after super still runs on this instance while it finishes.
         super.onBackPressed();
-        if (flaggs.equalsIgnoreCase("video")) {
+        if (mediaType.equalsIgnoreCase("video")) {
             videoplayer.clearCache(true);
             videoplayer.clearHistory();
             videoplayer.loadUrl("about:blank");

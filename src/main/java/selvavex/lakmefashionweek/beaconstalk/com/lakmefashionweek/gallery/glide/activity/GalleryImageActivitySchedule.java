@@ -45,7 +45,7 @@ public class GalleryImageActivitySchedule extends Activity {
         smaller = new ArrayList<>();
         medium = new ArrayList<>();
         higher = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         pDialog = new ProgressDialog(this);
         images = new ArrayList<>();

@@ -29,7 +29,7 @@ public class ScheduleGalleryAdapter extends RecyclerView.Adapter<ScheduleGallery
 
         public MyViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+            thumbnail = view.findViewById(R.id.thumbnail);
         }
     }
 
