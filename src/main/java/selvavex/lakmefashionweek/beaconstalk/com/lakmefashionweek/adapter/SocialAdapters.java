@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Builds one list row per SocialInstaBean, showing its image, caption and a video marker.
  */
 public class SocialAdapters extends ArrayAdapter<SocialInstaBean> {
-    private Context conts;
+    private Context context;
     private int res;
     private ArrayList<SocialInstaBean> instalist;
     private ImageView imgInsta, vidIc;
@@ -29,7 +29,7 @@ public class SocialAdapters extends ArrayAdapter<SocialInstaBean> {
 
     public SocialAdapters(Context context, int resource, ArrayList<SocialInstaBean> InList) {
         super(context, resource, InList);
-        conts = context;
+        this.context = context;
         res = resource;
         instalist = InList;
     }
@@ -38,7 +38,7 @@ public class SocialAdapters extends ArrayAdapter<SocialInstaBean> {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new row view is inflated on every call, so the fields below always refer to the row
         // returned last.
-        View vInsta = View.inflate(conts, R.layout.custom_fragment_social, null);
+        View vInsta = View.inflate(context, R.layout.custom_fragment_social, null);
         SocialInstaBean objInst = instalist.get(position);
         ImagesBeans imgBean = objInst.getObjImages();
         imgInsta = vInsta.findViewById(R.id.socialImages);
@@ -57,7 +57,7 @@ public class SocialAdapters extends ArrayAdapter<SocialInstaBean> {
         Log.e("TAG","INSIDE ADAPTER");
 
         // Glide scales the image to the bean's standard width and height and caches it on disk.
-        Glide.with(conts).load(imgBean.getStandardImage()).crossFade()
+        Glide.with(context).load(imgBean.getStandardImage()).crossFade()
                 .override(imgBean.getStdWidth(),imgBean.getStdHeight()).diskCacheStrategy(DiskCacheStrategy.ALL).into(imgInsta);
 
         textInsta.setText( imgBean.getSocialCaption());

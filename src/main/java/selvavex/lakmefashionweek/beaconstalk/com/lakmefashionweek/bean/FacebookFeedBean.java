@@ -10,14 +10,14 @@ public class FacebookFeedBean {
 
     private String fbMessage;
     private String videoFeed;
-    private Bitmap tumbnail;
+    private Bitmap thumbnail;
 
-    public Bitmap getTumbnail() {
-        return tumbnail;
+    public Bitmap getThumbnail() {
+        return thumbnail;
     }
 
-    public void setTumbnail(Bitmap tumbnail) {
-        this.tumbnail = tumbnail;
+    public void setThumbnail(Bitmap thumbnail) {
+        this.thumbnail = thumbnail;
     }
 
     public String getFbMessage() {

@@ -6,17 +6,17 @@ package selvavex.lakmefashionweek.beaconstalk.com.lakmefashionweek.bean;
  */
 public class VideoYoutubeBean {
 
-    /*defThunb,medThumb,highThumb,defWidth,defHeight,medWidth,medHeight,highWidth,highHeight,date
+    /*defThumb,medThumb,highThumb,defWidth,defHeight,medWidth,medHeight,highWidth,highHeight,date
     * videoID  */
 
-    private String defThunb;
+    private String defThumb;
 
-    public String getDefThunb() {
-        return defThunb;
+    public String getDefThumb() {
+        return defThumb;
     }
 
-    public void setDefThunb(String defThunb) {
-        this.defThunb = defThunb;
+    public void setDefThumb(String defThumb) {
+        this.defThumb = defThumb;
     }
 
     public String getMedThumb() {

@@ -42,12 +42,12 @@ public class LakmeMessagingServicesFCM extends FirebaseMessagingService {
         // With FLAG_ONE_SHOT the pending intent can be sent only once, and it opens the splash
         // screen.
         PendingIntent pIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_ONE_SHOT);
-        Uri notificaionSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder nCompat = new NotificationCompat.Builder(this);
         nCompat.setSmallIcon(R.drawable.lakmelogo);
         nCompat.setContentTitle("LFW");
         nCompat.setContentText(body);
-        nCompat.setSound(notificaionSound);
+        nCompat.setSound(notificationSound);
         nCompat.setContentIntent(pIntent);
         NotificationManager nManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Every notification uses the fixed id 0, so each new one replaces the last and only the
